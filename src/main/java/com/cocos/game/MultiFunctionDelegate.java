@@ -218,7 +218,7 @@ public final class MultiFunctionDelegate implements OnCompleteListener, Function
             default:
                 // A task that failed with an IOException rethrows it directly here. Other failures
                 // are not unwrapped into IOException.
-                Bundle bundle = (Bundle) task.getResult(IOException.class);
+                Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
                 if (bundle != null) {
                     // Keys are checked in this order: registration_id, then unregistered, then
                     // error. The first one present decides the outcome. "RST" becomes
@@ -250,7 +250,7 @@ public final class MultiFunctionDelegate implements OnCompleteListener, Function
 
     @Override // okhttp3.EventListener.Factory
     public final EventListener create(Call call) {
-        return EventListener.a((EventListener) this.payload, call);
+        return (EventListener) this.payload;
     }
 
     // Rethrows any throwable without having to declare it

@@ -1,0 +1,143 @@
+package com.cocos.game;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.widget.Toast;
+
+import com.cocos.lib.JsbBridgeWrapper;
+
+import java.util.Locale;
+
+/**
+ * The handlers of the script events. Each event name is registered with the ScriptEventRouter
+ * route that calls its handler, and answers go back to script through CallbackDispatchRunnable.
+ */
+public final class JsbBridge {
+    // Indexed by route, in the order ScriptEventRouter switches on
+    private static final String[] EVENTS = {"GetMediaVolume", "GetDeviceID", "GetdeepLinkID", "GetGID",
+            "GetAFID", "GetPkgName", "GetFCMToken", "GetLocale", "AFEvent", "SetMediaVolume", "Vibrate",
+            "OpenURL", "CopyText", "ShowToast", "ExitGame"};
+
+    public static void init() {
+        JsbBridgeWrapper wrapper = JsbBridgeWrapper.getInstance();
+        for (int route = 0; route < EVENTS.length; route++) {
+            wrapper.addScriptEventListener(EVENTS[route], new ScriptEventRouter(route));
+        }
+    }
+
+    // Sends text to script's own log, not to the Android log
+    public static void logFun(String text) {
+        JsbBridgeWrapper.getInstance().dispatchEventToScript("logFun", text);
+    }
+
+    // Script events arrive off the main thread, so answers are posted to it
+    static void answer(String value, int callbackId) {
+        new Handler(Looper.getMainLooper()).post(new CallbackDispatchRunnable(value, callbackId));
+    }
+
+    private static AudioManager audio() {
+        return (AudioManager) AppCcActivity.instance.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    // GetLocale
+    public static void a(String str) {
+        answer(Locale.getDefault().toLanguageTag(), 1);
+    }
+
+    // ExitGame
+    public static void b(String str) {
+        AppCcActivity.instance.finish();
+    }
+
+    // GetPkgName
+    public static void c(String str) {
+        answer(AppCcActivity.instance.getPackageName(), 7);
+    }
+
+    // GetdeepLinkID
+    public static void d(String str) {
+        AppCcActivity.instance.reportAf();
+    }
+
+    // ShowToast: a toast needs a looper, so it is shown on the UI thread
+    public static void e(String str) {
+        AppCcActivity activity = AppCcActivity.instance;
+        activity.runOnUiThread(() -> Toast.makeText(activity, str, Toast.LENGTH_SHORT).show());
+    }
+
+    // Vibrate, for str milliseconds
+    public static void f(String str) {
+        long millis;
+        try {
+            millis = Long.parseLong(str);
+        } catch (NumberFormatException e) {
+            logFun("Vibrate: not a number " + str);
+            return;
+        }
+        Vibrator vibrator = (Vibrator) AppCcActivity.instance.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE));
+    }
+
+    // GetFCMToken
+    public static void g(String str) {
+        answer(AppCcActivity.instance.fcmToken, 8);
+    }
+
+    // AFEvent: str names the in-app event
+    public static void h(String str) {
+        AppCcActivity.instance.appsFlyer.logEvent(str);
+    }
+
+    // GetAFID
+    public static void i(String str) {
+        answer(AppCcActivity.instance.mAppflyerID, 6);
+    }
+
+    // CopyText
+    public static void j(String str) {
+        ClipboardManager clipboard = (ClipboardManager) AppCcActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", str));
+    }
+
+    // GetGID
+    public static void k(String str) {
+        answer(AppCcActivity.instance.mGid, 5);
+    }
+
+    // OpenURL
+    public static void l(String str) {
+        AppCcActivity.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+    }
+
+    // GetMediaVolume
+    public static void m(String str) {
+        answer(String.valueOf(audio().getStreamVolume(AudioManager.STREAM_MUSIC)), 2);
+    }
+
+    // GetDeviceID
+    public static void n(String str) {
+        answer(Settings.Secure.getString(AppCcActivity.instance.getContentResolver(), Settings.Secure.ANDROID_ID), 3);
+    }
+
+    // SetMediaVolume
+    public static void o(String str) {
+        int volume;
+        try {
+            volume = Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            logFun("SetMediaVolume: not a number " + str);
+            return;
+        }
+        audio().setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+        m(str);
+    }
+}

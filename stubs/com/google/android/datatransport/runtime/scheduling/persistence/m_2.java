@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated data transport callback interface.
+package com.google.android.datatransport.runtime.scheduling.persistence;
+
+public interface m_2 {
+}
