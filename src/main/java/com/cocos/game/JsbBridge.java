@@ -44,6 +44,16 @@ public final class JsbBridge {
         new Handler(Looper.getMainLooper()).post(new CallbackDispatchRunnable(value, callbackId));
     }
 
+    // A number that does not parse is reported to script, and the event is ignored
+    private static Long number(String event, String str) {
+        try {
+            return Long.parseLong(str);
+        } catch (NumberFormatException e) {
+            logFun(event + ": not a number " + str);
+            return null;
+        }
+    }
+
     private static AudioManager audio() {
         return (AudioManager) AppCcActivity.instance.getSystemService(Context.AUDIO_SERVICE);
     }
@@ -76,15 +86,11 @@ public final class JsbBridge {
 
     // Vibrate, for str milliseconds
     public static void f(String str) {
-        long millis;
-        try {
-            millis = Long.parseLong(str);
-        } catch (NumberFormatException e) {
-            logFun("Vibrate: not a number " + str);
-            return;
+        Long millis = number("Vibrate", str);
+        if (millis != null) {
+            Vibrator vibrator = (Vibrator) AppCcActivity.instance.getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE));
         }
-        Vibrator vibrator = (Vibrator) AppCcActivity.instance.getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE));
     }
 
     // GetFCMToken
@@ -130,14 +136,10 @@ public final class JsbBridge {
 
     // SetMediaVolume
     public static void o(String str) {
-        int volume;
-        try {
-            volume = Integer.parseInt(str);
-        } catch (NumberFormatException e) {
-            logFun("SetMediaVolume: not a number " + str);
-            return;
+        Long volume = number("SetMediaVolume", str);
+        if (volume != null) {
+            audio().setStreamVolume(AudioManager.STREAM_MUSIC, volume.intValue(), 0);
+            m(str);
         }
-        audio().setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-        m(str);
     }
 }
