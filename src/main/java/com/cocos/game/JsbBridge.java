@@ -58,34 +58,30 @@ public final class JsbBridge {
         return (AudioManager) AppCcActivity.instance.getSystemService(Context.AUDIO_SERVICE);
     }
 
-    // GetLocale
-    public static void a(String str) {
+    public static void getLocale(String str) {
         answer(Locale.getDefault().toLanguageTag(), 1);
     }
 
-    // ExitGame
-    public static void b(String str) {
+    public static void exitGame(String str) {
         AppCcActivity.instance.finish();
     }
 
-    // GetPkgName
-    public static void c(String str) {
+    public static void getPkgName(String str) {
         answer(AppCcActivity.instance.getPackageName(), 7);
     }
 
-    // GetdeepLinkID
-    public static void d(String str) {
+    public static void getDeepLinkId(String str) {
         AppCcActivity.instance.reportAf();
     }
 
-    // ShowToast: a toast needs a looper, so it is shown on the UI thread
-    public static void e(String str) {
+    // A toast needs a looper, so it is shown on the UI thread
+    public static void showToast(String str) {
         AppCcActivity activity = AppCcActivity.instance;
         activity.runOnUiThread(() -> Toast.makeText(activity, str, Toast.LENGTH_SHORT).show());
     }
 
-    // Vibrate, for str milliseconds
-    public static void f(String str) {
+    // Vibrates for str milliseconds
+    public static void vibrate(String str) {
         Long millis = number("Vibrate", str);
         if (millis != null) {
             Vibrator vibrator = (Vibrator) AppCcActivity.instance.getSystemService(Context.VIBRATOR_SERVICE);
@@ -93,53 +89,45 @@ public final class JsbBridge {
         }
     }
 
-    // GetFCMToken
-    public static void g(String str) {
+    public static void getFcmToken(String str) {
         answer(AppCcActivity.instance.fcmToken, 8);
     }
 
-    // AFEvent: str names the in-app event
-    public static void h(String str) {
+    // str names the in-app event
+    public static void afEvent(String str) {
         AppCcActivity.instance.appsFlyer.logEvent(str);
     }
 
-    // GetAFID
-    public static void i(String str) {
+    public static void getAfId(String str) {
         answer(AppCcActivity.instance.mAppflyerID, 6);
     }
 
-    // CopyText
-    public static void j(String str) {
+    public static void copyText(String str) {
         ClipboardManager clipboard = (ClipboardManager) AppCcActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", str));
     }
 
-    // GetGID
-    public static void k(String str) {
+    public static void getGid(String str) {
         answer(AppCcActivity.instance.mGid, 5);
     }
 
-    // OpenURL
-    public static void l(String str) {
+    public static void openUrl(String str) {
         AppCcActivity.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
     }
 
-    // GetMediaVolume
-    public static void m(String str) {
+    public static void getMediaVolume(String str) {
         answer(String.valueOf(audio().getStreamVolume(AudioManager.STREAM_MUSIC)), 2);
     }
 
-    // GetDeviceID
-    public static void n(String str) {
+    public static void getDeviceId(String str) {
         answer(Settings.Secure.getString(AppCcActivity.instance.getContentResolver(), Settings.Secure.ANDROID_ID), 3);
     }
 
-    // SetMediaVolume
-    public static void o(String str) {
+    public static void setMediaVolume(String str) {
         Long volume = number("SetMediaVolume", str);
         if (volume != null) {
             audio().setStreamVolume(AudioManager.STREAM_MUSIC, volume.intValue(), 0);
-            m(str);
+            getMediaVolume(str);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.cocos.lib.JsbBridgeWrapper;
 
 /**
  * Forwards each script event string to one JsbBridge handler chosen by routeId. Ids 0 to 13 each
- * map to their own handler, and any other id, including a negative one, goes to b.
+ * map to their own handler, and any other id, including a negative one, goes to exitGame.
  */
 public final class ScriptEventRouter implements JsbBridgeWrapper.OnScriptEventListener {
     public final int routeId;
@@ -17,49 +17,49 @@ public final class ScriptEventRouter implements JsbBridgeWrapper.OnScriptEventLi
     public final void onScriptEvent(String str) {
         switch (routeId) {
             case 0:
-                JsbBridge.m(str);
+                JsbBridge.getMediaVolume(str);
                 return;
             case 1:
-                JsbBridge.n(str);
+                JsbBridge.getDeviceId(str);
                 return;
             case 2:
-                JsbBridge.d(str);
+                JsbBridge.getDeepLinkId(str);
                 return;
             case 3:
-                JsbBridge.k(str);
+                JsbBridge.getGid(str);
                 return;
             case 4:
-                JsbBridge.i(str);
+                JsbBridge.getAfId(str);
                 return;
             case 5:
-                JsbBridge.c(str);
+                JsbBridge.getPkgName(str);
                 return;
             case 6:
-                JsbBridge.g(str);
+                JsbBridge.getFcmToken(str);
                 return;
             case 7:
-                JsbBridge.a(str);
+                JsbBridge.getLocale(str);
                 return;
             case 8:
-                JsbBridge.h(str);
+                JsbBridge.afEvent(str);
                 return;
             case 9:
-                JsbBridge.o(str);
+                JsbBridge.setMediaVolume(str);
                 return;
             case 10:
-                JsbBridge.f(str);
+                JsbBridge.vibrate(str);
                 return;
             case 11:
-                JsbBridge.l(str);
+                JsbBridge.openUrl(str);
                 return;
             case 12:
-                JsbBridge.j(str);
+                JsbBridge.copyText(str);
                 return;
             case 13:
-                JsbBridge.e(str);
+                JsbBridge.showToast(str);
                 return;
             default:
-                JsbBridge.b(str);
+                JsbBridge.exitGame(str);
                 return;
         }
     }
