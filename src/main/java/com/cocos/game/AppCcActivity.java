@@ -85,7 +85,7 @@ public final class AppCcActivity extends Activity {
     }
 
     // The FCM token request completes here (MultiFunctionDelegate type 0)
-    static void b(AppCcActivity activity, Task task) {
+    static void onFcmToken(AppCcActivity activity, Task task) {
         if (!task.isSuccessful()) {
             Log.w("AppCcActivity", "Fetching the FCM token failed", task.getException());
             return;

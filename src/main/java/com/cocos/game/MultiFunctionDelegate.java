@@ -179,7 +179,7 @@ public final class MultiFunctionDelegate implements OnCompleteListener, Function
         // ScheduledFuture.
         switch (this.type) {
             case 0:
-                AppCcActivity.b((AppCcActivity) this.payload, task);
+                AppCcActivity.onFcmToken((AppCcActivity) this.payload, task);
                 return;
             case 10:
                 e0_2.a((Intent) this.payload);
