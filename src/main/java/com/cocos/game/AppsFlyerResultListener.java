@@ -19,7 +19,6 @@ public final class AppsFlyerResultListener implements appsFlyerClass.OnResultLis
         // Each field is filled only while it is still empty, so the first value wins. A field that
         // is null stays null. The report always goes through the static instance, not this
         // activity.
-        AppCcActivity activity = this.activity;
         if ("".equals(activity.deepLinkID)) {
             activity.deepLinkID = deepLinkID;
         }
@@ -40,7 +39,6 @@ public final class AppsFlyerResultListener implements appsFlyerClass.OnResultLis
 
     @Override
     public final void onGetGID(String mGid, String mAppflyerID) {
-        AppCcActivity activity = this.activity;
         // Unlike onGetID, these are overwritten on every call.
         activity.mGid = mGid;
         activity.mAppflyerID = mAppflyerID;
@@ -49,7 +47,6 @@ public final class AppsFlyerResultListener implements appsFlyerClass.OnResultLis
 
     @Override
     public final void onGetLink(String deepLinkStr) {
-        AppCcActivity activity = this.activity;
         activity.deepLinkStr = deepLinkStr;
         Log.d("TAG_AF", "onGetLink ###deepLinkStr" + activity.deepLinkStr);
     }

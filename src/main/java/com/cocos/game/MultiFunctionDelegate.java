@@ -125,7 +125,7 @@ public final class MultiFunctionDelegate implements OnCompleteListener, Function
                     // This sits outside the try above, so an I/O error while reading the status
                     // propagates through sneakyThrow rather than becoming a status code.
                     int responseCode = connection.getResponseCode();
-                    Logging.i("CctTransportBackend", "Status Code: %d", Integer.valueOf(responseCode));
+                    Logging.i("CctTransportBackend", "Status Code: %d", responseCode);
                     Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
                     Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
@@ -239,8 +239,7 @@ public final class MultiFunctionDelegate implements OnCompleteListener, Function
                     } else {
                         // A bundle with none of the three keys is logged with a stack trace and
                         // reported the same way as a null result.
-                        String bundleText = String.valueOf(bundle);
-                        Log.w("FirebaseMessaging", "Unexpected response: " + bundleText, new Throwable());
+                        Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
                         throw new IOException("SERVICE_NOT_AVAILABLE");
                     }
                 }
